@@ -1,0 +1,28 @@
+package com.gardetix.hgsf
+
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// The host's part: starts the manifest's launcher, then each activity the app asks for.
+// Not a test: run it with `mvn -q test -Dtest=AppStart`.
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        while (intent != null) {
+            println("started " + intent.component!!.className)
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+            intent = shadowOf(app).nextStartedActivity
+        }
+    }
+}
