@@ -22,7 +22,8 @@ class AppStart {
             println("started " + intent.component!!.className)
             Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-            intent = shadowOf(app).nextStartedActivity
+            // an address's answer comes back on Fuel's thread
+            intent = (1..40).firstNotNullOfOrNull { shadowOf(app).nextStartedActivity.also { i -> if (i == null) Thread.sleep(50) } }
         }
     }
 }

@@ -51,8 +51,10 @@ class QuizTest {
         }
         register("mail", "Ann", "30", "V4XBG")
         assertEquals("Invalid email or short name", ShadowToast.getTextOfLatestToast())
-        register("a@b.com", "Ann", "17", "V4XBG")
-        assertEquals("You should be 18+ to proceed..", ShadowToast.getTextOfLatestToast())
+        for (age in listOf("17", "99999999999")) { // under 18, or too large for an Int
+            register("a@b.com", "Annabella", age, "V4XBG")
+            assertEquals("You should be 18+ to proceed..", ShadowToast.getTextOfLatestToast())
+        }
         register("a@b.com", "Annabella", "18", "V4XBC")
         assertEquals("Invalid captcha", ShadowToast.getTextOfLatestToast())
         register("a@b.com", "Annabella", "18", "v4xbg")

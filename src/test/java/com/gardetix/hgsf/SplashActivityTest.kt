@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +26,15 @@ class SplashActivityTest {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
 
     // Serves body on 127.0.0.1 (or, for null, a closed port) as the document's address.
+    // The body goes out only once the main thread is free again; while it is blocked, "{}" does.
     private fun launch(body: String?, address: Boolean = true): Intent {
         prefs.edit().clear().commit()
+        val mainFree = CountDownLatch(1)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { o -> o.write(body!!.toByteArray()) } }
+        server.createContext("/") {
+            val sent = if (mainFree.await(5, TimeUnit.SECONDS)) body!! else "{}"
+            it.sendResponseHeaders(200, 0); it.responseBody.use { o -> o.write(sent.toByteArray()) }
+        }
         if (body != null) server.start() else server.stop(0)
         val file = File.createTempFile("firestore", ".json")
         val field = if (address) "\"app\": \"http://127.0.0.1:${server.address.port}/\"" else ""
@@ -35,8 +42,11 @@ class SplashActivityTest {
         System.setProperty("firestore.file", file.path)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        mainFree.countDown()
+        // the answer, or the failure, comes back on Fuel's thread within its 20 s timeout
+        val started = (1..500).firstNotNullOfOrNull { shadowOf(app).nextStartedActivity.also { i -> if (i == null) Thread.sleep(50) } }
         server.stop(0)
-        return shadowOf(app).nextStartedActivity
+        return started!!
     }
 
     @Test

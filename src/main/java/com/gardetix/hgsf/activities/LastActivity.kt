@@ -23,7 +23,7 @@ class LastActivity : AppCompatActivity() {
         regist.setOnClickListener {
             val email = findViewById<EditText>(R.id.email)
 
-            if (!email.text.toString().isValidEmail() && !findViewById<EditText>(R.id.name).text.toString().isValidName()){
+            if (!email.text.toString().isValidEmail() || !findViewById<EditText>(R.id.name).text.toString().isValidName()){
                 hideKeyBoard()
                 Toast.makeText(this, "Invalid email or short name", Toast.LENGTH_SHORT).show()
             }else if (!findViewById<EditText>(R.id.age).text.toString().isValidAge()){
@@ -62,7 +62,7 @@ class LastActivity : AppCompatActivity() {
     private fun CharSequence?.isValidName() = !isNullOrEmpty() && this!!.length>6
     private fun CharSequence?.isValidCaptcha() = this == "V4XBG"
 
-    private fun CharSequence?.isValidAge() = !isNullOrEmpty() && this.toString().toInt()>=18
+    private fun CharSequence?.isValidAge() = !isNullOrEmpty() && (this.toString().toIntOrNull() ?: 0)>=18
 
     private fun yandexEvent(event: String) {
         val reporter = YandexMetrica.getReporter(applicationContext, API_KEY)
