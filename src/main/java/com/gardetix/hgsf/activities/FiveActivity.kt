@@ -17,8 +17,8 @@ class FiveActivity : AppCompatActivity() {
             startActivity(Intent(this, LastActivity::class.java))
             yandexEvent("5 screen like click")
         }
-        val ban = findViewById<ImageView>(R.id.dislike)
-        ban.setOnClickListener {
+        val dislike = findViewById<ImageView>(R.id.dislike)
+        dislike.setOnClickListener {
             startActivity(Intent(this, LastActivity::class.java))
             yandexEvent("5 screen dislike click")
         }

@@ -17,8 +17,8 @@ class FourActivity : AppCompatActivity() {
             startActivity(Intent(this, FiveActivity::class.java))
             yandexEvent("4 screen like click")
         }
-        val ban = findViewById<ImageView>(R.id.dislike)
-        ban.setOnClickListener {
+        val dislike = findViewById<ImageView>(R.id.dislike)
+        dislike.setOnClickListener {
             startActivity(Intent(this, FiveActivity::class.java))
             yandexEvent("4 screen dislike click")
         }

@@ -19,8 +19,8 @@ class LastActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_last)
-        val regist = findViewById<ImageButton>(R.id.registration)
-        regist.setOnClickListener {
+        val registration = findViewById<ImageButton>(R.id.registration)
+        registration.setOnClickListener {
             val email = findViewById<EditText>(R.id.email)
 
             if (!email.text.toString().isValidEmail() || !findViewById<EditText>(R.id.name).text.toString().isValidName()){
@@ -34,7 +34,7 @@ class LastActivity : AppCompatActivity() {
                 Toast.makeText(this, "Invalid captcha", Toast.LENGTH_SHORT).show()
             }else{
                 hideKeyBoard()
-                nextActivity()
+                showServerUnavailable()
             }
 
         }
@@ -47,7 +47,7 @@ class LastActivity : AppCompatActivity() {
     }
 
     // Shows the progress bar for a moment, then reports the server as unavailable.
-    private fun nextActivity() {
+    private fun showServerUnavailable() {
         findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         Handler(Looper.myLooper()!!).postDelayed({
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
@@ -59,7 +59,7 @@ class LastActivity : AppCompatActivity() {
 
 
     private fun CharSequence?.isValidEmail() = !isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(this).matches()
-    private fun CharSequence?.isValidName() = !isNullOrEmpty() && this!!.length>6
+    private fun CharSequence?.isValidName() = !isNullOrEmpty() && this.length>6
     private fun CharSequence?.isValidCaptcha() = this == "V4XBG"
 
     private fun CharSequence?.isValidAge() = !isNullOrEmpty() && (this.toString().toIntOrNull() ?: 0)>=18

@@ -17,8 +17,8 @@ class ThreeActivity : AppCompatActivity() {
             startActivity(Intent(this, FourActivity::class.java))
             yandexEvent("3 screen like click")
         }
-        val ban = findViewById<ImageView>(R.id.dislike)
-        ban.setOnClickListener {
+        val dislike = findViewById<ImageView>(R.id.dislike)
+        dislike.setOnClickListener {
             startActivity(Intent(this, FourActivity::class.java))
             yandexEvent("3 screen dislike click")
         }
