@@ -20,7 +20,7 @@ class AppStart {
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         while (intent != null) {
             println("started " + intent.component!!.className)
-            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
             // an address's answer comes back on Fuel's thread
             intent = (1..40).firstNotNullOfOrNull { shadowOf(app).nextStartedActivity.also { i -> if (i == null) Thread.sleep(50) } }
