@@ -1,6 +1,8 @@
 package com.gardetix.hgsf
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import org.junit.Test
@@ -22,8 +24,11 @@ class AppStart {
             println("started " + intent.component!!.className)
             Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-            // an address's answer comes back on Fuel's thread
-            intent = (1..40).firstNotNullOfOrNull { shadowOf(app).nextStartedActivity.also { i -> if (i == null) Thread.sleep(50) } }
+            intent = nextStarted(app, 40)
         }
     }
 }
+
+// The next activity the app asked for, polled tries × 50 ms: an address's answer comes back on Fuel's thread.
+fun nextStarted(app: Application, tries: Int): Intent? =
+    (1..tries).firstNotNullOfOrNull { shadowOf(app).nextStartedActivity.also { i -> if (i == null) Thread.sleep(50) } }

@@ -44,7 +44,7 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         mainFree.countDown()
         // the answer, or the failure, comes back on Fuel's thread within its 20 s timeout
-        val started = (1..500).firstNotNullOfOrNull { shadowOf(app).nextStartedActivity.also { i -> if (i == null) Thread.sleep(50) } }
+        val started = nextStarted(app, 500)
         server.stop(0)
         return started!!
     }
